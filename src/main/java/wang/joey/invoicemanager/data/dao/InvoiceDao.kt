@@ -75,6 +75,10 @@ interface InvoiceDao {
     @Query("SELECT * FROM invoice_items WHERE batchId IS NULL AND isChecked = 1")
     suspend fun getActiveCheckedInvoiceItemsSync(): List<InvoiceItem>
 
+    // 按批次内现有发票重新计算金额与数量
+    @Query("UPDATE archive_batches SET totalAmount = (SELECT COALESCE(SUM(amount), 0) FROM invoice_items WHERE batchId = :batchId), itemCount = (SELECT COUNT(*) FROM invoice_items WHERE batchId = :batchId) WHERE id = :batchId")
+    suspend fun refreshBatchStats(batchId: Long)
+
     /**
      * The batch's totalAmount and itemCount are stored as given. They are not computed from the
      * items that get moved.

@@ -41,7 +41,7 @@ class InvoiceRepository(private val invoiceDao: InvoiceDao) {
     }
 
     // 创建归档批次
-    suspend fun createArchiveBatch(batchName: String, archiveTime: Long = System.currentTimeMillis()): ArchiveBatch {
+    suspend fun createArchiveBatch(batchName: String, archiveTime: Long = System.currentTimeMillis()): ArchiveBatch? {
         return invoiceDao.archiveActiveCheckedItems(batchName, archiveTime)
     }
 
@@ -49,7 +49,7 @@ class InvoiceRepository(private val invoiceDao: InvoiceDao) {
      * Delegates to createArchiveBatch; the default archiveTime is read when this method is called
      * and passed through unchanged.
      */
-    suspend fun archiveActiveCheckedItems(batchName: String, archiveTime: Long = System.currentTimeMillis()): ArchiveBatch {
+    suspend fun archiveActiveCheckedItems(batchName: String, archiveTime: Long = System.currentTimeMillis()): ArchiveBatch? {
         return createArchiveBatch(batchName, archiveTime)
     }
 

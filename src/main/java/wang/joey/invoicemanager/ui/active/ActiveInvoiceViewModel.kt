@@ -47,7 +47,7 @@ class ActiveInvoiceViewModel(
     }
 
     val uiState: StateFlow<ActiveInvoiceUiState> = combine(
-        repository.activeInvoiceItems,
+        repository.getActiveInvoiceItems(),
         _searchQuery,
         _dialogState
     ) { activeItems, searchQuery, dialogState ->
@@ -58,7 +58,7 @@ class ActiveInvoiceViewModel(
             items = activeItems,
             searchQuery = searchQuery,
             checkedTotal = checkedItems.sumOf { it.amount },
-            uncheckedTotal = activeItems.sumOf { it.amount },
+            overallTotal = activeItems.sumOf { it.amount },
             checkedCount = checkedItems.size,
             totalCount = activeItems.size,
             isAddDialogOpen = dialogState.isAddDialogOpen,
@@ -90,7 +90,7 @@ class ActiveInvoiceViewModel(
                     title = title.trim(),
                     amount = amount,
                     sourceTag = sourceTag.trim(),
-                    createdAt = now,
+                    date = now,
                     isChecked = false
                 )
             )

@@ -6,7 +6,7 @@ import wang.joey.invoicemanager.data.entity.InvoiceItem
 /**
  * Defaults mean no dialog is open and nothing is being edited.
  */
-private data class DialogState(
+internal data class DialogState(
     val isAddDialogOpen: Boolean = false,
     val editingItem: InvoiceItem? = null,
     val isArchiveDialogOpen: Boolean = false,

@@ -1,6 +1,6 @@
 package wang.joey.invoicemanager.ui.active
 
-import androidx.compose.runtime.w
+import androidx.compose.runtime.MutableState
 import wang.joey.invoicemanager.data.entity.InvoiceItem
 
 /**
@@ -8,7 +8,7 @@ import wang.joey.invoicemanager.data.entity.InvoiceItem
  */
 internal class ItemDeleteAction3(
     private val item: InvoiceItem,
-    private val itemToDeleteDelegate: w<InvoiceItem?>,
+    private val itemToDeleteDelegate: MutableState<InvoiceItem?>,
 ) : () -> kotlin.Unit {
     override fun invoke(
     ) {

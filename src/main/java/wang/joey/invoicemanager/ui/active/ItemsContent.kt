@@ -1,21 +1,21 @@
 package wang.joey.invoicemanager.ui.active
 
-import androidx.compose.foundation.lazy.b
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.w
+import androidx.compose.runtime.MutableState
 import wang.joey.invoicemanager.data.entity.InvoiceItem
 
 /**
  * Content of one row of the invoice item list, shown as a checkable entry.
  */
 @Composable
-fun b.ItemsContent(
+fun LazyItemScope.ItemsContent(
     items: List<InvoiceItem>,
     index: Int,
     onToggleChecked: (Long, Boolean) -> Unit,
     onOpenAddDialog: (InvoiceItem) -> Unit,
-    itemToDeleteDelegate: w<InvoiceItem?>,
+    itemToDeleteDelegate: MutableState<InvoiceItem?>,
 ) {
     // The index must lie within items, or this throws.
     val item = items[index]

@@ -18,11 +18,11 @@ import wang.joey.invoicemanager.data.entity.InvoiceItem;
 // Lazy list row content for the unchecked invoices.
 public final class UncheckedItemContent implements Function4<LazyItemScope, Integer, Composer, Integer, Unit> {
     private final List<InvoiceItem> items;
-    private final Function2<InvoiceItem, Boolean, Unit> onToggleChecked;
+    private final Function2<Long, Boolean, Unit> onToggleChecked;
     private final Function1<InvoiceItem, Unit> onOpenAddDialog;
     private final MutableState<InvoiceItem> itemToDeleteDelegate;
 
-    public UncheckedItemContent(List<InvoiceItem> items, Function2<InvoiceItem, Boolean, Unit> onToggleChecked,
+    public UncheckedItemContent(List<InvoiceItem> items, Function2<Long, Boolean, Unit> onToggleChecked,
             Function1<InvoiceItem, Unit> onOpenAddDialog, MutableState<InvoiceItem> itemToDeleteDelegate) {
         this.items = items;
         this.onToggleChecked = onToggleChecked;
@@ -69,7 +69,7 @@ public final class UncheckedItemContent implements Function4<LazyItemScope, Inte
             boolean checkedChangeInvalid = composer.changed(onToggleChecked) | composer.changed(item);
             Object onCheckedChange = composer.rememberedValue();
             if (checkedChangeInvalid || onCheckedChange == Composer.Companion.getEmpty()) {
-                onCheckedChange = new ItemCheckedChangeHandler(onToggleChecked, item);
+                onCheckedChange = new ItemCheckedListener(onToggleChecked, item);
                 composer.updateRememberedValue(onCheckedChange);
             }
             ComposerKt.sourceInformationMarkerEnd(composer);
@@ -78,7 +78,7 @@ public final class UncheckedItemContent implements Function4<LazyItemScope, Inte
             boolean addToArchiveInvalid = composer.changed(onOpenAddDialog) | composer.changed(item);
             Object onAddToArchiveClick = composer.rememberedValue();
             if (addToArchiveInvalid || onAddToArchiveClick == Composer.Companion.getEmpty()) {
-                onAddToArchiveClick = new OpenAddDialogHandler(onOpenAddDialog, item);
+                onAddToArchiveClick = new ItemOpenDialogAction(onOpenAddDialog, item);
                 composer.updateRememberedValue(onAddToArchiveClick);
             }
             ComposerKt.sourceInformationMarkerEnd(composer);
@@ -89,7 +89,7 @@ public final class UncheckedItemContent implements Function4<LazyItemScope, Inte
             boolean deleteInvalid = composer.changed(item);
             Object onDeleteClick = composer.rememberedValue();
             if (deleteInvalid || onDeleteClick == Composer.Companion.getEmpty()) {
-                onDeleteClick = new DeleteItemHandler(item, itemToDeleteDelegate);
+                onDeleteClick = new ItemDeleteAction(item, itemToDeleteDelegate);
                 composer.updateRememberedValue(onDeleteClick);
             }
             ComposerKt.sourceInformationMarkerEnd(composer);

@@ -51,7 +51,7 @@ class ArchiveHistoryViewModel(
         _selectedBatchItems
     ) { batches, selectedBatch, batchItems ->
         ArchiveHistoryUiState(
-            archiveBatches = batches,
+            batches = batches,
             totalArchivedAmount = batches.sumOf { it.totalAmount },
             totalArchivedCount = batches.sumOf { it.itemCount },
             selectedBatch = selectedBatch?.let { sb ->
@@ -59,7 +59,7 @@ class ArchiveHistoryViewModel(
                 batches.find { it.id == sb.id } ?: sb
             },
             selectedBatchItems = batchItems,
-            showBatchDetailDialog = selectedBatch != null
+            isDetailBottomSheetOpen = selectedBatch != null
         )
     }.stateIn(
         scope = viewModelScope,

@@ -76,18 +76,18 @@ internal object ComposableSingletons {
     val archiveHistoryScreenPreview: @Composable () -> Unit = {
         ArchiveHistoryScreen(
             ArchiveHistoryUiState(
-                archiveBatches = listOf(
+                batches = listOf(
                     ArchiveBatch(
                         id = 1L,
-                        name = "2023年10月出差发票",
-                        archiveDate = System.currentTimeMillis() - 86400000L * 10,
+                        batchName = "2023年10月出差发票",
+                        archiveTime = System.currentTimeMillis() - 86400000L * 10,
                         totalAmount = 1250.0,
                         itemCount = 5
                     ),
                     ArchiveBatch(
                         id = 2L,
-                        name = "2023年11月第一阶段",
-                        archiveDate = System.currentTimeMillis(),
+                        batchName = "2023年11月第一阶段",
+                        archiveTime = System.currentTimeMillis(),
                         totalAmount = 680.5,
                         itemCount = 3
                     )
