@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -50,6 +52,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.font.FontWeight
@@ -315,16 +318,22 @@ fun AddInvoiceBottomSheet(
             ) {
                 quickTitles.forEach { tag ->
                     val selected = title == tag
-                    // The modifier adds the long press, which asks to delete the title. Both click
-                    // paths just copy the tag into the title.
+                    // The modifier adds the long press, which asks to delete the title. The chip's
+                    // own click consumes the press, so the long press is watched on any down; a
+                    // tap just copies the tag into the title.
                     FilterChip(
                         selected = selected,
                         onClick = { title = tag },
                         label = { Text(tag) },
-                        modifier = Modifier.combinedClickable(
-                            onClick = { title = tag },
-                            onLongClick = { confirmDeleteTitle = tag },
-                        ),
+                        modifier = Modifier.pointerInput(tag) {
+                            awaitEachGesture {
+                                awaitFirstDown(requireUnconsumed = false)
+                                val released = withTimeoutOrNull(viewConfiguration.longPressTimeoutMillis) {
+                                    waitForUpOrCancellation() ?: Unit
+                                }
+                                if (released == null) confirmDeleteTitle = tag
+                            }
+                        },
                         leadingIcon = if (selected) {
                             { Icon(Icons.Default.Check, null, Modifier.size(16.dp)) }
                         } else null,
