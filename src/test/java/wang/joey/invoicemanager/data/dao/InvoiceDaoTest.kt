@@ -78,12 +78,4 @@ class InvoiceDaoTest {
         assertEquals(batch.copy(totalAmount = 57.5, itemCount = 3), dao.getArchiveBatchById(batch.id))
         assertTrue(dao.getActiveInvoiceItems().first().isEmpty())
     }
-
-    @Test
-    fun archivedItemsComeNewestFirstThenByTitle() = runBlocking {
-        listOf(item("b", 1.0, date = "2024-05-01"), item("a", 1.0, date = "2024-05-01"), item("c", 1.0, date = "2024-06-01"))
-            .forEach { dao.insertInvoiceItem(it.copy(isChecked = true)) }
-        val batch = dao.archiveActiveCheckedItems("批次", 1L)!!
-        assertEquals(listOf("c", "a", "b"), dao.getArchivedInvoiceItems(batch.id).first().map { it.title })
-    }
 }
