@@ -77,7 +77,7 @@ public class InvoiceDao_Impl(
 
   public override suspend fun deleteInvoiceItemById(id: Long) {
     val _sql: String = "DELETE FROM invoice_items WHERE id = ?"
-    return execute(_sql) { it.bindLong(1, id) }
+    execute(_sql) { it.bindLong(1, id) }
   }
 
   public override fun getAllArchiveBatches(): Flow<List<ArchiveBatch>> {
@@ -100,7 +100,7 @@ public class InvoiceDao_Impl(
 
   public override suspend fun updateInvoiceItemChecked(id: Long, isChecked: Boolean) {
     val _sql: String = "UPDATE invoice_items SET isChecked = ? WHERE id = ?"
-    return execute(_sql) {
+    execute(_sql) {
       it.bindLong(1, if (isChecked) 1L else 0L)
       it.bindLong(2, id)
     }
@@ -111,7 +111,7 @@ public class InvoiceDao_Impl(
     _stringBuilder.append("UPDATE invoice_items SET batchId = ? WHERE id IN (")
     appendPlaceholders(_stringBuilder, itemIds.size)
     _stringBuilder.append(")")
-    return execute(_stringBuilder.toString()) {
+    execute(_stringBuilder.toString()) {
       it.bindLong(1, batchId)
       itemIds.forEachIndexed { _index, _item -> it.bindLong(_index + 2, _item) }
     }
@@ -119,16 +119,7 @@ public class InvoiceDao_Impl(
 
   public override suspend fun updateBatchIdForActiveCheckedItems(batchId: Long): Int {
     val _sql: String = "UPDATE invoice_items SET batchId = ? WHERE batchId IS NULL AND isChecked = 1"
-    return performSuspending(__db, false, true) { _connection ->
-      val _stmt: SQLiteStatement = _connection.prepare(_sql)
-      try {
-        _stmt.bindLong(1, batchId)
-        _stmt.step()
-        getTotalChangedRows(_connection)
-      } finally {
-        _stmt.close()
-      }
-    }
+    return execute(_sql) { it.bindLong(1, batchId) }
   }
 
   public override suspend fun getActiveCheckedInvoiceItemsSync(): List<InvoiceItem> {
@@ -140,7 +131,7 @@ public class InvoiceDao_Impl(
 
   public override suspend fun refreshBatchStats(batchId: Long) {
     val _sql: String = "UPDATE archive_batches SET totalAmount = (SELECT COALESCE(SUM(amount), 0) FROM invoice_items WHERE batchId = ?), itemCount = (SELECT COUNT(*) FROM invoice_items WHERE batchId = ?) WHERE id = ?"
-    return execute(_sql) {
+    execute(_sql) {
       it.bindLong(1, batchId)
       it.bindLong(2, batchId)
       it.bindLong(3, batchId)
@@ -155,11 +146,13 @@ public class InvoiceDao_Impl(
     super@InvoiceDao_Impl.archiveActiveCheckedItems(batchName, archiveTime)
   }
 
-  private suspend fun execute(sql: String, bind: (SQLiteStatement) -> Unit): Unit = performSuspending(__db, false, true) { _connection ->
+  /** Runs one write statement and returns the number of rows it changed. */
+  private suspend fun execute(sql: String, bind: (SQLiteStatement) -> Unit): Int = performSuspending(__db, false, true) { _connection ->
     val _stmt: SQLiteStatement = _connection.prepare(sql)
     try {
       bind(_stmt)
       _stmt.step()
+      getTotalChangedRows(_connection)
     } finally {
       _stmt.close()
     }

@@ -141,6 +141,8 @@ internal fun setItemToDelete(state: MutableState<InvoiceItem?>, item: InvoiceIte
 
 internal fun formatAmount(amount: Double): String = "¥%.2f".format(amount)
 
+internal fun sourceAndDate(item: InvoiceItem): String = listOf(item.sourceTag, item.date).filter { it.isNotBlank() }.joinToString(" · ")
+
 @Composable
 private fun SectionHeader(text: String) {
     Text(
@@ -166,7 +168,7 @@ fun InvoiceListItem(
         modifier = Modifier.clickable(onClick = onClick),
         leadingContent = { Checkbox(checked = isChecked, onCheckedChange = onCheckedChange) },
         headlineContent = { Text(item.title) },
-        supportingContent = { Text(listOf(item.sourceTag, item.date).filter { it.isNotBlank() }.joinToString(" · ")) },
+        supportingContent = { Text(sourceAndDate(item)) },
         trailingContent = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(formatAmount(item.amount), fontWeight = FontWeight.Bold)
