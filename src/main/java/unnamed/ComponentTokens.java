@@ -33,13 +33,13 @@ public abstract class ComponentTokens {
     public static final ColorKey trailingIconColor;
 
     static {
-        // Opacities are fractions from 0 to 1. The disabled container and icons use 0.38; the
-        // disabled label and outline use 0.12.
-        disabledContainerOpacity = 0.38F;
+        // Opacities are fractions from 0 to 1. The disabled label and icons use 0.38; the
+        // disabled container and outline use 0.12.
+        disabledContainerOpacity = 0.12F;
         // Several tokens alias earlier ones, so each assignment must stay after its source. The
         // disabled label, outline, leading-icon and trailing-icon colors all end up as OnSurface.
         disabledLabelColor = disabledContainerColor;
-        disabledLabelOpacity = 0.12F;
+        disabledLabelOpacity = 0.38F;
         disabledOutlineColor = disabledLabelColor;
         disabledOutlineOpacity = 0.12F;
         pressedElevation = ElevationLevels.level4;

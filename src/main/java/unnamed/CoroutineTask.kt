@@ -149,17 +149,17 @@ class CoroutineTask private constructor(
                 } finally {
                     lock.unlock()
                 }
-                // The sync runs after the lock is released, in the database context.
-                if (needsSync) {
-                    val coroutineContext: CoroutineContext = DatabaseContexts.contextFor(keyboard.database, false)
-                    withContext(coroutineContext, SyncTask(keyboard, null, 12))
-                }
                 try {
+                    // The sync runs after the lock is released, in the database context.
+                    if (needsSync) {
+                        val coroutineContext: CoroutineContext = DatabaseContexts.contextFor(keyboard.database, false)
+                        withContext(coroutineContext, SyncTask(keyboard, null, 12))
+                    }
                     val emitted = Ref.ObjectRef<Any?>()
                     val flow = keyboard.invalidations
                     flow.collect(InvalidationEmitter(emitted, collector, payload as Array<String>, newItems, 2))
                 } finally {
-                    // Release the counts taken above once collection ends.
+                    // Release the counts taken above once the sync or the collection ends.
                     lock.lock()
                     try {
                         var didRemove = false

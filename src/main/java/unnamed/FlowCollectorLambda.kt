@@ -2,7 +2,7 @@
 
 package unnamed
 
-import java.util.concurrent.locks.ReentrantLock
+import java.util.concurrent.Semaphore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,7 +59,7 @@ class FlowCollectorLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     /**
      * Per-kind state kept across suspension: the CoroutineContext for kind 1, the scope for kind
-     * 2, the pending Throwable for kinds 0 and 3, the ReentrantLock for kind 4.
+     * 2, the pending Throwable for kinds 0 and 3, the sync lock for kind 4.
      */
     @JvmField
     var extra: Any? = null
@@ -369,7 +369,7 @@ class FlowCollectorLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
             else -> {
                 val suspended = COROUTINE_SUSPENDED
-                val lock: ReentrantLock
+                val lock: Semaphore
                 val states: TableStates
                 when (label.toInt()) {
                     0, 1 -> {
@@ -393,9 +393,10 @@ class FlowCollectorLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         states = source.states
                         lock = states.syncLock
                         // Held from here until the end of the sync, including across the
-                        // withTransaction suspension; every exit path resets `syncing` and
-                        // unlocks.
-                        lock.lock()
+                        // withTransaction suspension, which may resume on another thread, so it
+                        // is a permit rather than a thread-owned lock; every exit path resets
+                        // `syncing` and releases it.
+                        lock.acquire()
                         var ops: Array<ObserveOp?>? = null
                         try {
                             states.syncing = true
@@ -435,7 +436,7 @@ class FlowCollectorLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                                 stateLock.unlock()
                             }
                         } catch (e: Throwable) {
-                            lock.unlock()
+                            lock.release()
                             throw e
                         }
                         // Zero counters give an empty array, which is skipped like null.
@@ -452,20 +453,20 @@ class FlowCollectorLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                                 }
                             } catch (e: Throwable) {
                                 states.syncing = false
-                                lock.unlock()
+                                lock.release()
                                 throw e
                             }
                         }
                     }
 
                     2 -> {
-                        lock = extra as ReentrantLock
+                        lock = extra as Semaphore
                         states = first as TableStates
                         try {
                             result.getOrThrow()
                         } catch (e: Throwable) {
                             states.syncing = false
-                            lock.unlock()
+                            lock.release()
                             throw e
                         }
                     }
@@ -476,7 +477,7 @@ class FlowCollectorLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 }
                 states.syncing = false
-                lock.unlock()
+                lock.release()
                 return Unit
             }
         }
