@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  */
 internal object ComposableSingletons {
     // 新增发票图标
-    internal val lambda1284077246: @Composable () -> Unit = {
+    internal val addInvoiceIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Add,
             contentDescription = "新增发票",
@@ -27,17 +27,17 @@ internal object ComposableSingletons {
     }
 
     // 圆形底色包裹的新增图标
-    internal val lambda2078792281: @Composable () -> Unit = {
+    internal val circledAddInvoiceIcon: @Composable () -> Unit = {
         Surface(
             shape = CircleShape,
             color = MaterialTheme.colorScheme.primary,
             contentColor = MaterialTheme.colorScheme.onPrimary,
-            content = lambda1284077246
+            content = addInvoiceIcon
         )
     }
 
     // “新增”文字
-    internal val lambda68273942: @Composable () -> Unit = {
+    internal val addLabel: @Composable () -> Unit = {
         Text("新增")
     }
 }
