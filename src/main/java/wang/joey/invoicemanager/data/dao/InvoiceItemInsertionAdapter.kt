@@ -22,14 +22,12 @@ public class InvoiceItemInsertionAdapter(): EntityInsertAdapter<InvoiceItem>() {
     statement.bindText(4, entity.sourceTag)
     statement.bindText(5, entity.date)
     // Stored as 1 or 0 to match the isChecked = 1 filters in InvoiceDao.
-    val _tmp: Int = if (entity.isChecked) 1 else 0
-    statement.bindLong(6, _tmp.toLong())
-    val _tmpBatchId: Long? = entity.batchId
+    statement.bindLong(6, if (entity.isChecked) 1L else 0L)
     // A NULL batchId marks the item as active.
-    if (_tmpBatchId == null) {
+    if (entity.batchId == null) {
       statement.bindNull(7)
     } else {
-      statement.bindLong(7, _tmpBatchId)
+      statement.bindLong(7, entity.batchId)
     }
   }
 }

@@ -21,13 +21,11 @@ public class InvoiceItemUpdateAdapter(): EntityDeleteOrUpdateAdapter<InvoiceItem
     statement.bindDouble(3, entity.amount)
     statement.bindText(4, entity.sourceTag)
     statement.bindText(5, entity.date)
-    val _tmp: Int = if (entity.isChecked) 1 else 0
-    statement.bindLong(6, _tmp.toLong())
-    val _tmpBatchId: Long? = entity.batchId
-    if (_tmpBatchId == null) {
+    statement.bindLong(6, if (entity.isChecked) 1L else 0L)
+    if (entity.batchId == null) {
       statement.bindNull(7)
     } else {
-      statement.bindLong(7, _tmpBatchId)
+      statement.bindLong(7, entity.batchId)
     }
     // The same id is bound again here for the WHERE clause.
     statement.bindLong(8, entity.id)
