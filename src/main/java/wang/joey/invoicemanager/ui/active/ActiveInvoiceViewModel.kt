@@ -74,7 +74,7 @@ class ActiveInvoiceViewModel(
     )
 
     fun onToggleChecked(itemId: Long, isChecked: Boolean) {
-        // No state is changed here; the list refreshes when activeInvoiceItems emits again.
+        // No state is changed here; the list refreshes when getActiveInvoiceItems() emits again.
         viewModelScope.launch {
             repository.toggleInvoiceItemChecked(itemId, isChecked)
         }

@@ -87,8 +87,7 @@ private fun loadQuickTitles(prefs: SharedPreferences): List<String> {
     // followed by any older custom titles that are not defaults, in sorted order. The first save
     // writes the newer key, and the older key is ignored from then on.
     val legacy = prefs.getStringSet(KEY_LEGACY_CUSTOM_TITLES, emptySet()).orEmpty()
-    val merged = DEFAULT_QUICK_TITLES + legacy.filter { !DEFAULT_QUICK_TITLES.contains(it) }.sorted()
-    return merged
+    return DEFAULT_QUICK_TITLES + legacy.filter { !DEFAULT_QUICK_TITLES.contains(it) }.sorted()
 }
 
 /**
